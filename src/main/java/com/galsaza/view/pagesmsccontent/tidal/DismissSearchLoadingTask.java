@@ -1,0 +1,16 @@
+package com.galsaza.view.pagesmsccontent.tidal;
+
+import com.galsaza.app.WAApplication;
+
+final class DismissSearchLoadingTask implements Runnable {
+	final TidalLoginFragment fragment;
+	
+	DismissSearchLoadingTask(TidalLoginFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void run() {
+		WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
+	}
+}

@@ -1,0 +1,44 @@
+package com.galsaza.view.pagesmsccontent.tidal.listeners;
+
+import com.galsaza.action.tidal.TidalListListener;
+import com.galsaza.app.WAApplication;
+
+import com.galsaza.model.tidal.MusicItem;
+
+import java.util.List;
+
+final class AlbumListCallback implements TidalListListener {
+    final TidalAlbumsFragment owner;
+
+    AlbumListCallback(TidalAlbumsFragment tidalAlbumsFragment) {
+        this.owner = tidalAlbumsFragment;
+    }
+
+    @Override
+    public final void onLoadStart() {
+        // Only tab 0 is tracked. Both onLoadStart and onLoadResult add one to loadCount, and
+        // display waits until it reaches 2.
+        if (this.owner.currentTab == 0) {
+            this.owner.loadCount = this.owner.loadCount + 1;
+            if (this.owner.handler != null) {
+                this.owner.handler.post(new CheckLoadedRunnable(this));
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadResult(String arg0, int arg1, List<MusicItem> arg2) {
+        if (this.owner.currentTab == 0) {
+            this.owner.loadCount = this.owner.loadCount + 1;
+            // The first result becomes tab0Items as it is. Later results are inserted at the front
+            // and shown only once loadCount is at least 2.
+            if (this.owner.tab0Items == null) {
+                this.owner.tab0Items = arg2;
+            } else if (this.owner.loadCount >= 2) {
+                WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+                this.owner.tab0Items.addAll(0, arg2);
+                TidalAlbumsFragment.showList(this.owner, this.owner.tab0Items);
+            }
+        }
+    }
+}

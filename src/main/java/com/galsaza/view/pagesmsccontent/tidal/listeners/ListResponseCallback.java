@@ -1,0 +1,107 @@
+package com.galsaza.view.pagesmsccontent.tidal.listeners;
+
+import com.galsaza.action.tidal.TidalListListener;
+import com.galsaza.app.WAApplication;
+
+import com.galsaza.model.tidal.MusicItem;
+
+import java.util.List;
+
+final class ListResponseCallback implements TidalListListener {
+    final TidalAlbumsFragment owner;
+
+    ListResponseCallback(TidalAlbumsFragment tidalAlbumsFragment) {
+        this.owner = tidalAlbumsFragment;
+    }
+
+    @Override
+    public final void onLoadStart() {
+        // Tab 0 counts both onLoadStart and onLoadResult in loadCount. The posted check acts only
+        // once that count reaches 2.
+        if (this.owner.currentTab == 0) {
+            this.owner.loadCount = this.owner.loadCount + 1;
+            if (this.owner.handler != null) {
+                this.owner.handler.post(new PageZeroCheckRunnable(this));
+            }
+        } else if (this.owner.currentTab == 1) {
+            // With no handler the dialog is hidden at once. Otherwise the tab's runnable hides it
+            // and shows the list already held, or the empty view.
+            if (this.owner.handler == null) {
+                WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            } else {
+                this.owner.handler.post(new PageOneUpdateRunnable(this));
+            }
+        } else if (this.owner.currentTab == 2) {
+            if (this.owner.handler == null) {
+                WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            } else {
+                this.owner.handler.post(new PageTwoUpdateRunnable(this));
+            }
+        } else if (this.owner.currentTab == 3) {
+            if (this.owner.handler == null) {
+                WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            } else {
+                this.owner.handler.post(new PageThreeUpdateRunnable(this));
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadResult(String arg1, int arg2, List<MusicItem> arg3) {
+        if (this.owner.currentTab == 0) {
+            this.owner.loadCount = this.owner.loadCount + 1;
+            // A null or empty result still adds to loadCount but returns before the dialog is
+            // hidden or tab0Items changes.
+            if (arg3 == null || arg3.size() <= 0) {
+                TidalAlbumsFragment.showZeroEmpty(this.owner);
+                return;
+            }
+            TidalAlbumsFragment.hideZeroEmpty(this.owner);
+            // Results arriving while loadCount is below 2 are not stored. Later ones are appended
+            // to tab0Items, where AlbumListCallback inserts at the front instead.
+            if (this.owner.loadCount >= 2) {
+                WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+                if (this.owner.tab0Items == null) {
+                    this.owner.tab0Items = arg3;
+                } else {
+                    this.owner.tab0Items.addAll(arg3);
+                }
+                TidalAlbumsFragment.showList(this.owner, this.owner.tab0Items);
+            }
+        } else if (this.owner.currentTab == 1) {
+            // Tabs 1–3 hide the dialog first and replace their list with each result rather than
+            // accumulating.
+            WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            if (arg3 == null || arg3.size() <= 0) {
+                TidalAlbumsFragment.showOneEmpty(this.owner);
+                return;
+            }
+            TidalAlbumsFragment.hideOneEmpty(this.owner);
+            this.owner.tab1Items = arg3;
+            TidalAlbumsFragment.showList(this.owner, this.owner.tab1Items);
+        } else if (this.owner.currentTab == 2) {
+            WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            if (arg3 == null || arg3.size() <= 0) {
+                TidalAlbumsFragment.showTwoEmpty(this.owner);
+                return;
+            }
+            TidalAlbumsFragment.hideTwoEmpty(this.owner);
+            this.owner.tab2Items = arg3;
+            TidalAlbumsFragment.showList(this.owner, this.owner.tab2Items);
+        } else if (this.owner.currentTab == 3) {
+            WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
+            if (arg3 == null || arg3.size() <= 0) {
+                TidalAlbumsFragment.showThreeEmpty(this.owner);
+                return;
+            }
+            TidalAlbumsFragment.hideThreeEmpty(this.owner);
+            this.owner.tab3Items = arg3;
+            if (!(this.owner.tab3Items == null || this.owner.tab3Items.size() <= 0)) {
+                // The first item's imageUrl is loaded as the header before the tab-3 list is
+                // shown.
+                TidalAlbumsFragment.loadHeader(this.owner, ((MusicItem) this.owner.tab3Items.get(0)).imageUrl);
+            }
+            TidalAlbumsFragment.showList(this.owner, this.owner.tab3Items);
+        }
+    }
+}
