@@ -620,9 +620,9 @@ public final class TidalApi {
                 }
 
                 if (json.has("path")) {
-                    category.path = json.getString("path");
+                    category.url = json.getString("path");
                 } else {
-                    category.path = "";
+                    category.url = "";
                 }
 
                 if (json.has("hasPlaylists")) {

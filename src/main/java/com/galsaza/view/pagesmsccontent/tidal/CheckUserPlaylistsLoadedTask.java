@@ -33,7 +33,7 @@ final class CheckUserPlaylistsLoadedTask implements Runnable {
 				int i = musicContents.size();
 				for (int j = 0; j < i; j++) {
 					MusicItem musicContent = musicContents.get(j);
-					if (((PlaylistItem) musicContent).type.toUpperCase().equals(
+					if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals(
 							"USER".toUpperCase())) {
 						list.add(musicContent);
 					}

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.tidal;
 
-import com.galsaza.api.tidal.SearchCallback;
+import com.galsaza.tidal.SearchCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.tidal.MusicItem;
 import com.galsaza.model.tidal.PlaylistItem;
@@ -16,7 +16,7 @@ final class PlaylistsListener implements SearchCallback {
 	}
 	
 	@Override
-	public final void onLoadEmpty() {
+	public final void onFailure() {
 		activity.loadCount++;
 		if (activity.handler != null) {
 			activity.handler.post(new CheckPlaylistsLoadedTask(this));
@@ -24,7 +24,7 @@ final class PlaylistsListener implements SearchCallback {
 	}
 
 	@Override
-	public final void onPlaylistsLoaded(String source, int total,
+	public final void onSuccess(String source, int total,
 			List<MusicItem> items) {
 		activity.loadCount++;
 		if (activity.playlists == null) {
@@ -33,7 +33,9 @@ final class PlaylistsListener implements SearchCallback {
 			// Both requests have returned
 			if (activity.loadCount >= 2) {
 				WAApplication.instance.showProgressDialog(activity, false, null);
-				activity.playlists.addAll(0, items);
+				if (items != null) {
+					activity.playlists.addAll(0, items);
+				}
 				List<MusicItem> musicContents = activity.playlists;
 				List<MusicItem> list = null;
 				if (musicContents != null) {
@@ -42,7 +44,7 @@ final class PlaylistsListener implements SearchCallback {
 					int i = musicContents.size();
 					for (int j = 0; j < i; j++) {
 						MusicItem musicContent = musicContents.get(j);
-						if (((PlaylistItem) musicContent).type.toUpperCase().equals(
+						if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals(
 								"USER".toUpperCase())) {
 							list.add(musicContent);
 						}

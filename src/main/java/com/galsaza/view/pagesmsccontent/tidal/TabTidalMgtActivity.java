@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.galsaza.adapter.tidal.TidalPlaylistAdapter;
 import com.galsaza.api.common.ItemFormatter;
-import com.galsaza.api.tidal.ResultCallback;
-import com.galsaza.api.tidal.SearchCallback;
+import com.galsaza.tidal.ResultCallback;
+import com.galsaza.tidal.SearchCallback;
 import com.galsaza.api.tidal.TidalAccountStore;
 import com.galsaza.tidal.TidalApi;
 import com.galsaza.app.WAApplication;
@@ -87,7 +87,7 @@ public class TabTidalMgtActivity extends Activity {
 	static void addToSelectedPlaylist(TabTidalMgtActivity activity) {
 		WAApplication.instance.showProgressDialog(activity, true, activity.resources.getString(R.string.pleasewait));
 		activity.handler.postDelayed(new DismissAddLoadingTask(activity), 15000L);
-		TidalApi.addToPlaylist("playlists", ((PlaylistItem) activity.selectedPlaylist).playlistId, activity.offset,
-				activity.selectedPlaylist.tag, activity.playlistsCallback);
+		TidalApi.addPlaylistTracks(((PlaylistItem) activity.selectedPlaylist).uuid, activity.addToPlaylistItem.trackIds, activity.offset,
+				activity.sessionInfo.sessionId, activity.selectedPlaylist.tag, activity.playlistsCallback);
 	}
 }

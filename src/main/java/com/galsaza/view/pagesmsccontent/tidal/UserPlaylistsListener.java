@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.tidal;
 
 import android.view.View;
 
-import com.galsaza.api.tidal.SearchCallback;
+import com.galsaza.tidal.SearchCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.tidal.MusicItem;
 import com.galsaza.model.tidal.PlaylistItem;
@@ -19,7 +19,7 @@ final class UserPlaylistsListener implements SearchCallback {
 	}
 	
 	@Override
-	public final void onLoadEmpty() {
+	public final void onFailure() {
 		activity.loadCount++;
 		if (activity.handler != null) {
 			activity.handler.post(new CheckUserPlaylistsLoadedTask(this));
@@ -27,20 +27,20 @@ final class UserPlaylistsListener implements SearchCallback {
 	}
 
 	@Override
-	public final void onPlaylistsLoaded(String source, int total,
+	public final void onSuccess(String source, int total,
 			List<MusicItem> items) {
 		activity.loadCount++;
 		if (items == null || items.size() <= 0) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			activity.emptyView.setVisibility(View.GONE);
+			if (activity.playlists == null) {
+				activity.playlists = items;
+			} else {
+				activity.playlists.addAll(items);
+			}
 			if (activity.loadCount >= 2) {
 				WAApplication.instance.showProgressDialog(activity, false, null);
-				if (activity.playlists == null) {
-					activity.playlists = items;
-				} else {
-					activity.playlists.addAll(items);
-				}
 				List<MusicItem> musicContents = activity.playlists;
 				List<MusicItem> list = null;
 				if (musicContents != null) {
@@ -48,7 +48,7 @@ final class UserPlaylistsListener implements SearchCallback {
 					int i = musicContents.size();
 					for (int j = 0; j < i; j++) {
 						MusicItem musicContent = musicContents.get(j);
-						if (((PlaylistItem) musicContent).type.toUpperCase().equals(
+						if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals(
 								"USER".toUpperCase())) {
 							list.add(musicContent);
 						}

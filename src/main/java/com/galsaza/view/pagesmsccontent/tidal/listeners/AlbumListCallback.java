@@ -1,13 +1,13 @@
 package com.galsaza.view.pagesmsccontent.tidal.listeners;
 
-import com.galsaza.action.tidal.TidalListListener;
+import com.galsaza.tidal.SearchCallback;
 import com.galsaza.app.WAApplication;
 
 import com.galsaza.model.tidal.MusicItem;
 
 import java.util.List;
 
-final class AlbumListCallback implements TidalListListener {
+final class AlbumListCallback implements SearchCallback {
     final TidalAlbumsFragment owner;
 
     AlbumListCallback(TidalAlbumsFragment tidalAlbumsFragment) {
@@ -15,7 +15,7 @@ final class AlbumListCallback implements TidalListListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onFailure() {
         // Only tab 0 is tracked. Both onLoadStart and onLoadResult add one to loadCount, and
         // display waits until it reaches 2.
         if (this.owner.currentTab == 0) {
@@ -27,7 +27,7 @@ final class AlbumListCallback implements TidalListListener {
     }
 
     @Override
-    public final void onLoadResult(String arg0, int arg1, List<MusicItem> arg2) {
+    public final void onSuccess(String arg0, int arg1, List<MusicItem> arg2) {
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
             // The first result becomes tab0Items as it is. Later results are inserted at the front
@@ -36,7 +36,9 @@ final class AlbumListCallback implements TidalListListener {
                 this.owner.tab0Items = arg2;
             } else if (this.owner.loadCount >= 2) {
                 WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
-                this.owner.tab0Items.addAll(0, arg2);
+                if (arg2 != null) {
+                    this.owner.tab0Items.addAll(0, arg2);
+                }
                 TidalAlbumsFragment.showList(this.owner, this.owner.tab0Items);
             }
         }

@@ -31,7 +31,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                     // Only the album's id and title are carried to the track list, wrapped in a
                     // Category.
                     Category category = new Category();
-                    category.id = albumItem.id;
+                    category.id = albumItem.albumId;
                     category.title = albumItem.title;
                     trackListFragment.setCategory(category);
                     FragmentTransaction trans = this.owner.getActivity().getSupportFragmentManager().beginTransaction();

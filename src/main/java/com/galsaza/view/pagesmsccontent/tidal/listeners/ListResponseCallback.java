@@ -1,13 +1,13 @@
 package com.galsaza.view.pagesmsccontent.tidal.listeners;
 
-import com.galsaza.action.tidal.TidalListListener;
+import com.galsaza.tidal.SearchCallback;
 import com.galsaza.app.WAApplication;
 
 import com.galsaza.model.tidal.MusicItem;
 
 import java.util.List;
 
-final class ListResponseCallback implements TidalListListener {
+final class ListResponseCallback implements SearchCallback {
     final TidalAlbumsFragment owner;
 
     ListResponseCallback(TidalAlbumsFragment tidalAlbumsFragment) {
@@ -15,7 +15,7 @@ final class ListResponseCallback implements TidalListListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onFailure() {
         // Tab 0 counts both onLoadStart and onLoadResult in loadCount. The posted check acts only
         // once that count reaches 2.
         if (this.owner.currentTab == 0) {
@@ -47,7 +47,7 @@ final class ListResponseCallback implements TidalListListener {
     }
 
     @Override
-    public final void onLoadResult(String arg1, int arg2, List<MusicItem> arg3) {
+    public final void onSuccess(String arg1, int arg2, List<MusicItem> arg3) {
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
             // A null or empty result still adds to loadCount but returns before the dialog is
@@ -57,15 +57,15 @@ final class ListResponseCallback implements TidalListListener {
                 return;
             }
             TidalAlbumsFragment.hideZeroEmpty(this.owner);
-            // Results arriving while loadCount is below 2 are not stored. Later ones are appended
-            // to tab0Items, where AlbumListCallback inserts at the front instead.
+            // The result is appended to tab0Items, where AlbumListCallback inserts at the front
+            // instead, and the list is shown once loadCount reaches 2.
+            if (this.owner.tab0Items == null) {
+                this.owner.tab0Items = arg3;
+            } else {
+                this.owner.tab0Items.addAll(arg3);
+            }
             if (this.owner.loadCount >= 2) {
                 WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
-                if (this.owner.tab0Items == null) {
-                    this.owner.tab0Items = arg3;
-                } else {
-                    this.owner.tab0Items.addAll(arg3);
-                }
                 TidalAlbumsFragment.showList(this.owner, this.owner.tab0Items);
             }
         } else if (this.owner.currentTab == 1) {

@@ -1,0 +1,4 @@
+package com.galsaza.api.iheartradio;
+
+public interface IHeartFirstRunListener {
+}

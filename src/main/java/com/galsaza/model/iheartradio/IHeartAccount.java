@@ -1,0 +1,6 @@
+package com.galsaza.model.iheartradio;
+
+import java.io.Serializable;
+
+public class IHeartAccount implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.galsaza.model.message;
+
+public class MessageItem {
+}

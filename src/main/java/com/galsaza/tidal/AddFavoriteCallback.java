@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+final class AddFavoriteCallback extends ResultResponseHandler {
+    AddFavoriteCallback(ResultCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+final class AddPlaylistTracksCallback extends ResultResponseHandler {
+    AddPlaylistTracksCallback(ResultCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+final class RemoveFavoriteCallback extends ResultResponseHandler {
+    RemoveFavoriteCallback(ResultCallback callback) {
+        super(callback);
+    }
+}

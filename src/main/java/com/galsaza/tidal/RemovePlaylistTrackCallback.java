@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+final class RemovePlaylistTrackCallback extends ResultResponseHandler {
+    RemovePlaylistTrackCallback(ResultCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+public interface ResultCallback {
+    void onSuccess(String body);
+
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.galsaza.tidal;
+
+final class SearchResultsCallback extends ResultResponseHandler {
+    SearchResultsCallback(ResultCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsaza.tidal;
+
+final class TrackListCallback extends SearchResponseHandler {
+    TrackListCallback(String url, String type, String imageSize, SearchCallback callback) {
+        super(url, type, imageSize, callback);
+    }
+
+    @Override
+    void handle(String content) {
+        TidalApi.handleTrackPage(content, type, imageSize, callback);
+    }
+}
