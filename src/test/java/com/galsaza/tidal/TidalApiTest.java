@@ -197,7 +197,8 @@ public class TidalApiTest {
         assertEquals("[failed]", refused.await().replies.toString());
 
         Result playlist = new Result();
-        TidalApi.getTrackList("tracks", "320x320", "playlists/pl-alice-1", 10, "0", playlist);
+        // A page size that no other test reads, so that no cached body goes out first.
+        TidalApi.getTrackList("tracks", "320x320", "playlists/pl-alice-1", 50, "0", playlist);
         assertEquals("[Thaw, Frost, Green Sky]", titles(playlist.await().items).toString());
         Result favourites = new Result();
         TidalApi.getUserFavoriteItems(alice.userId, "tracks", alice.sessionId, "160x160", favourites);
@@ -209,13 +210,14 @@ public class TidalApiTest {
     @Test
     public void cachedBodyGoesFirstAndA304AddsNothing() throws Exception {
         Result first = new Result();
-        TidalApi.getGenres("320x320", first);
+        TidalApi.getArtistAlbums("artists", "102", "320x320", "albums", 0, first);
         first.await();
         Result second = new Result();
-        TidalApi.getGenres("320x320", second);
+        TidalApi.getArtistAlbums("artists", "102", "320x320", "albums", 0, second);
         assertEquals("[ok]", second.replies.toString());
-        assertEquals("Pop", second.categories.get(0).name);
-        StandIn.waitFor(() -> server.count("GET /v1/genres?token=TIDAL_API_TOKEN&countryCode=US 304") == 1);
+        assertEquals("Tidewater", second.items.get(0).title);
+        StandIn.waitFor(() -> server.count("GET /v1/artists/102/albums?") == 2);
+        assertEquals(1, server.count("GET /v1/artists/102/albums?filter=albums&token=TIDAL_API_TOKEN&countryCode=US&offset=0&limit=50 304"));
         Thread.sleep(100);
         StandIn.waitFor(() -> true);
         assertEquals("[ok]", second.replies.toString());
