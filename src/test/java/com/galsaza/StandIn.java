@@ -10,18 +10,21 @@ import com.galsaza.api.tidal.TidalLoginClient;
 import com.galsaza.api.tidal.TidalLoginListener;
 import com.galsaza.model.tidal.TidalAccount;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Runs the stand-in server from stubs/ on this machine and points the app at it. */
-public final class StandIn {
-	private final Process process;
+/** Runs the stand-in server from stubs/ on this machine for each test and points the app at it. */
+public final class StandIn extends ExternalResource {
+	private Process process;
 	private final List<String> log = new ArrayList<String>();
 
-	public StandIn() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		process = new ProcessBuilder("python3", "stubs/tidal_server.py", "0").redirectErrorStream(true).start();
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		String first = reader.readLine();
@@ -40,7 +43,8 @@ public final class StandIn {
 		thread.start();
 	}
 
-	public void stop() {
+	@Override
+	protected void after() {
 		process.destroy();
 		System.clearProperty("doss.server");
 	}

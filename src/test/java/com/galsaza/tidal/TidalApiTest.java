@@ -10,8 +10,7 @@ import com.galsaza.model.tidal.MusicItem;
 import com.galsaza.model.tidal.PlaylistItem;
 import com.galsaza.model.tidal.TidalAccount;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TidalApiTest {
-    private StandIn server;
+    @Rule
+    public final StandIn server = new StandIn();
 
     /** Records what a call hands back: "ok" or "failed" per reply. */
     static final class Result implements SearchCallback, ListCallback, ResultCallback {
@@ -62,17 +62,6 @@ public class TidalApiTest {
             return this;
         }
     }
-
-    @Before
-    public void start() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     private static List<String> titles(List<MusicItem> items) {
         List<String> titles = new ArrayList<>();
         for (MusicItem item : items) {

@@ -9,8 +9,7 @@ import android.database.DataSetObserver;
 import com.galsaza.StandIn;
 import com.galsaza.model.message.MessageManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NActLoginIheartRadioTest {
-	private StandIn server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+	@Rule
+	public final StandIn server = new StandIn();
 	private NActLoginIheartRadio open() {
 		return Robolectric.buildActivity(NActLoginIheartRadio.class).setup().get();
 	}

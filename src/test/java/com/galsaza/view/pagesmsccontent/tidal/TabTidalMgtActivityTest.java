@@ -19,8 +19,7 @@ import com.galsaza.model.tidal.PlaylistItem;
 import com.galsaza.tidal.SearchCallback;
 import com.galsaza.tidal.TidalApi;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabTidalMgtActivityTest {
-	private StandIn server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+	@Rule
+	public final StandIn server = new StandIn();
 	private static ActivityController<TabTidalMgtActivity> screenFor(String trackIds) {
 		PlaylistAddItem item = new PlaylistAddItem();
 		item.trackIds = trackIds;

@@ -14,8 +14,7 @@ import com.galsaza.model.tidal.TidalSession;
 import com.galsaza.model.tidal.TidalUserAccount;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TidalLoginFragmentTest {
-	private StandIn server;
+	@Rule
+	public final StandIn server = new StandIn();
 	private MusicContentPagersActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
 	/** Opens the launcher's TIDAL page, as a user would. */
 	private TidalLoginFragment openTidalPage() {
 		activity = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();

@@ -16,8 +16,7 @@ import com.galsaza.model.tidal.MusicItem;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.tidal.TidalMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +28,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TidalAlbumsFragmentTest {
-    private StandIn server;
+    @Rule
+    public final StandIn server = new StandIn();
     private MusicContentPagersActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     /** Logs the user in and opens one of the TIDAL home's screens. */
     static Fragment openFromHome(MusicContentPagersActivity activity, int button) throws Exception {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.vfrag, new TidalMainFragment()).commit();

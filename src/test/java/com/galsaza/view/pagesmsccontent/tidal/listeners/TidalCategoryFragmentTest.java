@@ -14,8 +14,7 @@ import com.galsaza.StandIn;
 import com.galsaza.doss.R;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +24,8 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TidalCategoryFragmentTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+    @Rule
+    public final StandIn server = new StandIn();
     /** Scrolls the list to its top or its end, then drags a finger over the layout by dy pixels. */
     private static void pull(TidalCategoryFragment fragment, float dy) {
         ListView list = (ListView) fragment.getView().findViewById(R.id.vlist);
