@@ -97,8 +97,7 @@ public final class TidalAlbumsFragment extends BaseContentFragment implements Vi
     }
 
     private List<MusicItem> tabItems() {
-        List<MusicItem>[] tabs = new List[] {tab0Items, tab1Items, tab2Items, tab3Items};
-        return tabs[currentTab];
+        return currentTab == 0 ? tab0Items : currentTab == 1 ? tab1Items : currentTab == 2 ? tab2Items : tab3Items;
     }
 
     private void openTab(int tab) {
