@@ -30,10 +30,11 @@ final class AlbumListCallback implements SearchCallback {
     public final void onSuccess(String arg0, int arg1, List<MusicItem> arg2) {
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
-            // The first result becomes tab0Items as it is. Later results are inserted at the front
-            // and shown only once loadCount is at least 2.
+            // With no list held yet the result becomes tab0Items as it is, and the posted check
+            // shows it once both replies are in. Otherwise it is inserted at the front and shown.
             if (this.owner.tab0Items == null) {
                 this.owner.tab0Items = arg2;
+                this.owner.handler.post(new CheckLoadedRunnable(this));
             } else if (this.owner.loadCount >= 2) {
                 WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
                 if (arg2 != null) {

@@ -50,10 +50,10 @@ final class ListResponseCallback implements SearchCallback {
     public final void onSuccess(String arg1, int arg2, List<MusicItem> arg3) {
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
-            // A null or empty result still adds to loadCount but returns before the dialog is
-            // hidden or tab0Items changes.
+            // A null or empty result leaves tab0Items as it is. The posted check acts only once
+            // both replies are in, then hides the dialog and shows tab0Items or the empty view.
             if (arg3 == null || arg3.size() <= 0) {
-                TidalAlbumsFragment.showZeroEmpty(this.owner);
+                this.owner.handler.post(new PageZeroCheckRunnable(this));
                 return;
             }
             TidalAlbumsFragment.hideZeroEmpty(this.owner);

@@ -1,6 +1,7 @@
 package com.galsaza.view.pagesmsccontent.tidal.listeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,8 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galsaza.StandIn;
+import com.galsaza.app.WAApplication;
 import com.galsaza.doss.R;
 import com.galsaza.model.tidal.MusicItem;
+import com.galsaza.model.tidal.TidalAccount;
+import com.galsaza.tidal.ResultCallback;
+import com.galsaza.tidal.TidalApi;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.tidal.TidalMainFragment;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,24 +133,61 @@ public class TidalAlbumsFragmentTest {
     }
 
     @Test
-    public void ownPlaylistsShowWhicheverReplyComesFirst() throws Exception {
-        final TidalAlbumsFragment fragment = open("carol");
-        StandIn.waitFor(() -> fragment.loadCount == 2);
-        for (boolean ownFirst : new boolean[] {true, false}) {
-            fragment.loadCount = 0;
-            fragment.tab0Items = null;
-            MusicItem mine = new MusicItem();
-            mine.title = "Mine";
-            List<MusicItem> own = new ArrayList<MusicItem>(Arrays.asList(mine));
-            if (ownFirst) {
-                new ListResponseCallback(fragment).onSuccess("playlists", 1, own);
-                new AlbumListCallback(fragment).onSuccess("playlists", 0, null);
-            } else {
-                new AlbumListCallback(fragment).onSuccess("playlists", 0, null);
-                new ListResponseCallback(fragment).onSuccess("playlists", 1, own);
+    public void playlistsShowWhicheverReplyComesFirst() throws Exception {
+        TidalAccount carol = StandIn.login("carol", "ECJUFDFLAIAEAPJVCZ");
+        final boolean[] added = new boolean[1];
+        TidalApi.addFavorite(carol.userId, "playlists", "uuids", "pl-edit-1", carol.sessionId, new ResultCallback() {
+            @Override
+            public void onSuccess(String body) {
+                added[0] = true;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.asList("Mine"), shown(fragment));
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        StandIn.waitFor(() -> added[0]);
+        final TidalAlbumsFragment fragment = open("carol");
+        final View empty = fragment.getView().findViewById(R.id.emtpy_textview);
+        StandIn.waitFor(() -> shown(fragment).size() == 1);
+        assertEquals(Arrays.asList("Fresh Finds"), shown(fragment));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Own playlists, favourite ones, and what tab 0 then shows.
+        String[][][] cases = {{{"Mine"}, null, {"Mine"}}, {{}, {"Fav"}, {"Fav"}}, {{"Mine"}, {"Fav"}, {"Fav", "Mine"}},
+                {{}, {}, {}}};
+        for (String[][] c : cases) {
+            for (boolean ownFirst : new boolean[] {true, false}) {
+                fragment.loadCount = 0;
+                fragment.tab0Items = null;
+                fragment.updateList(0, null);
+                empty.setVisibility(View.GONE);
+                WAApplication.instance.showProgressDialog(activity, true, null);
+                // Each reply comes as its own message on the main looper.
+                for (int reply = 0; reply < 2; reply++) {
+                    if (ownFirst == (reply == 0)) {
+                        new ListResponseCallback(fragment).onSuccess("playlists", 1, items(c[0]));
+                    } else {
+                        new AlbumListCallback(fragment).onSuccess("playlists", 0, items(c[1]));
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(Arrays.asList(c[2]), shown(fragment));
+                assertEquals(c[2].length == 0 ? View.VISIBLE : View.GONE, empty.getVisibility());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
         }
+    }
+
+    private static List<MusicItem> items(String[] titles) {
+        if (titles == null) {
+            return null;
+        }
+        List<MusicItem> items = new ArrayList<MusicItem>();
+        for (String title : titles) {
+            MusicItem item = new MusicItem();
+            item.title = title;
+            items.add(item);
+        }
+        return items;
     }
 }
