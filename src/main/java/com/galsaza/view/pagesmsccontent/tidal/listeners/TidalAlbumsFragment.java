@@ -150,10 +150,6 @@ public final class TidalAlbumsFragment extends BaseContentFragment implements Vi
         owner.showEmptyView(true);
     }
 
-    static void showZeroEmpty(TidalAlbumsFragment owner) {
-        owner.showEmptyView(true);
-    }
-
     static void hideZeroEmpty(TidalAlbumsFragment owner) {
         owner.showEmptyView(false);
     }
