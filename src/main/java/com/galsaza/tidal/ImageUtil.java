@@ -1,5 +1,7 @@
 package com.galsaza.tidal;
 
+import android.net.Uri;
+
 /**
  * Builds TIDAL's image and API addresses.
  */
@@ -13,7 +15,7 @@ public final class ImageUtil {
 
     /** A search of one result type: search/{type}?query=... */
     static String buildPagedUrl(String query, String type, int limit, String offset) {
-        return API + "search/" + type + "?query=" + query + "&" + String.format(QUERY, offset, limit);
+        return API + "search/" + type + "?query=" + Uri.encode(query) + "&" + String.format(QUERY, offset, limit);
     }
 
     /** A page of one result type under a path, such as featured/new/tracks. */

@@ -1,5 +1,7 @@
 package com.galsaza.tidal;
 
+import android.net.Uri;
+
 import com.loopj.android.http.RequestParams;
 import com.galsaza.http.HttpRequest;
 import com.galsaza.model.tidal.Category;
@@ -1828,26 +1830,26 @@ public final class TidalApi {
     }
 
     public static void searchTracks(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
-        // searchText is inserted into the query string as given, without encoding.
-        String url = String.format("https://api.tidalhifi.com/v1/search/tracks?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", searchText, "TIDAL_API_TOKEN", limit, 50);
+        // searchText is URL-encoded into the query string.
+        String url = String.format("https://api.tidalhifi.com/v1/search/tracks?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
         request.get(url, new TrackSearchCallback(type, searchTextUrlEncoded, callback));
     }
 
     public static void searchAlbums(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
-        String url = String.format("https://api.tidalhifi.com/v1/search/albums?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", searchText, "TIDAL_API_TOKEN", limit, 50);
+        String url = String.format("https://api.tidalhifi.com/v1/search/albums?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
         request.get(url, new AlbumSearchCallback(type, searchTextUrlEncoded, callback));
     }
 
     public static void searchPlaylists(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
-        String url = String.format("https://api.tidalhifi.com/v1/search/playlists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", searchText, "TIDAL_API_TOKEN", limit, 50);
+        String url = String.format("https://api.tidalhifi.com/v1/search/playlists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
         request.get(url, new PlaylistSearchCallback(type, searchTextUrlEncoded, callback));
     }
 
     public static void searchArtists(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
-        String url = String.format("https://api.tidalhifi.com/v1/search/artists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", searchText, "TIDAL_API_TOKEN", limit, 50);
+        String url = String.format("https://api.tidalhifi.com/v1/search/artists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
         request.get(url, new ArtistSearchCallback(type, searchTextUrlEncoded, callback));
     }

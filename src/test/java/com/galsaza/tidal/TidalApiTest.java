@@ -79,6 +79,10 @@ public class TidalApiTest {
         assertEquals(2, tracks.total);
         assertEquals("[Night Train, Long Night]", titles(tracks.items).toString());
         assertEquals("https://resources.tidal.com/images/2b3c4d5e/0201/4000/8000/000000000201/320x320.jpg", tracks.items.get(0).imageUrl);
+        // The whole text is the query: no title holds "night & day", though "Night Train" holds "night ".
+        Result wholeText = new Result();
+        TidalApi.searchTracks("night & day", "tracks", "320x320", 0, wholeText);
+        assertEquals(0, wholeText.await().total);
 
         Result albums = new Result();
         TidalApi.searchAlbums("tide", "albums", "160x160", 0, albums);
