@@ -29,6 +29,7 @@ final class PlaylistsListener implements SearchCallback {
 		activity.loadCount++;
 		if (activity.playlists == null) {
 			activity.playlists = items;
+			activity.handler.post(new CheckPlaylistsLoadedTask(this));
 		} else {
 			// Both requests have returned
 			if (activity.loadCount >= 2) {

@@ -80,6 +80,8 @@ public class TabTidalMgtActivity extends Activity {
 		handler.postDelayed(new DismissPlaylistLoadingTask(this), 15000L);
 		
 		this.emptyView.setVisibility(View.GONE);
+		this.loadCount = 0;
+		this.playlists = null;
 		TidalApi.getUserFavorites(this.sessionInfo.userId, "playlists", this.sessionInfo.sessionId, "320x214", this.playlistsListener);
 		TidalApi.getUserPlaylists(this.sessionInfo.userId, this.sessionInfo.sessionId, "playlists", "320x214", this.userPlaylistsListener);
 	}

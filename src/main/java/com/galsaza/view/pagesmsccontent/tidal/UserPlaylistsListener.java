@@ -32,6 +32,7 @@ final class UserPlaylistsListener implements SearchCallback {
 		activity.loadCount++;
 		if (items == null || items.size() <= 0) {
 			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.handler.post(new CheckUserPlaylistsLoadedTask(this));
 		} else {
 			activity.emptyView.setVisibility(View.GONE);
 			if (activity.playlists == null) {

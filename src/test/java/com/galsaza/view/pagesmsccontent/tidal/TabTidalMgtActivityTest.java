@@ -54,11 +54,16 @@ public class TabTidalMgtActivityTest {
 	@Test
 	public void picksAnOwnPlaylistAndAddsTheTrackAtItsEnd() throws Exception {
 		StandIn.login("alice", "ECJUFDFLAIAEAPJVCZ");
-		final TabTidalMgtActivity activity = screenFor("3012").setup().get();
+		ActivityController<TabTidalMgtActivity> screen = screenFor("3012").setup();
+		final TabTidalMgtActivity activity = screen.get();
 		StandIn.waitFor(() -> activity.adapter.getCount() > 0);
 		// Bob's playlist is one of alice's favourites; the editorial one is left out.
 		assertEquals(Arrays.asList("Bob's Picks", "Morning Mix", "Road Trip"), shown(activity));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// Coming back to the screen loads the list anew rather than adding to it.
+		screen.pause().resume();
+		StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Arrays.asList("Bob's Picks", "Morning Mix", "Road Trip"), shown(activity));
 
 		((ListView) activity.findViewById(R.id.vlist)).performItemClick(null, 1, 1);
 		StandIn.waitFor(activity::isFinishing);
@@ -111,17 +116,21 @@ public class TabTidalMgtActivityTest {
 	@Test
 	public void theMergedListShowsInEitherReplyOrder() {
 		for (boolean ownFirst : new boolean[] {true, false}) {
-			TabTidalMgtActivity activity = screenFor("3012").create().get();
-			List<MusicItem> own = new ArrayList<MusicItem>(Arrays.asList(playlist("Mine", "USER")));
-			if (ownFirst) {
-				activity.userPlaylistsListener.onSuccess("playlists", 1, own);
-				activity.playlistsListener.onSuccess("playlists", 0, null);
-			} else {
-				activity.playlistsListener.onSuccess("playlists", 0, null);
-				activity.userPlaylistsListener.onSuccess("playlists", 1, own);
+			// Own playlists only, then favourite ones only; each reply is its own looper message.
+			for (boolean ownOnly : new boolean[] {true, false}) {
+				TabTidalMgtActivity activity = screenFor("3012").create().get();
+				List<MusicItem> own = new ArrayList<MusicItem>(), favourites = new ArrayList<MusicItem>();
+				(ownOnly ? own : favourites).add(playlist(ownOnly ? "Mine" : "Theirs", "USER"));
+				for (boolean ownNow : new boolean[] {ownFirst, !ownFirst}) {
+					if (ownNow) {
+						activity.userPlaylistsListener.onSuccess("playlists", own.size(), own);
+					} else {
+						activity.playlistsListener.onSuccess("playlists", favourites.size(), ownOnly ? null : favourites);
+					}
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				assertEquals(Arrays.asList(ownOnly ? "Mine" : "Theirs"), shown(activity));
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(Arrays.asList("Mine"), shown(activity));
 		}
 	}
 }
