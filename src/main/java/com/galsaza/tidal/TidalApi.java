@@ -1069,12 +1069,12 @@ public final class TidalApi {
                 e.printStackTrace();
                 if (callback != null) {
                     callback.onFailure();
+                    return;
                 }
             }
         }
 
-        // This runs even after onFailure above. A parse error therefore gives onFailure then
-        // onSuccess(null). A null body or an empty array also gives onSuccess(null).
+        // A null body or an empty array gives onSuccess(null).
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -1263,12 +1263,12 @@ public final class TidalApi {
                 e.printStackTrace();
                 if (callback != null) {
                     callback.onFailure();
+                    return;
                 }
 
             }
         }
-        // This runs after onFailure on a parse error as well. A null body or empty array gives
-        // onSuccess(null).
+        // A null body or empty array gives onSuccess(null).
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -1538,12 +1538,16 @@ public final class TidalApi {
                 list = parseCategories("", array);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure();
+                    return;
+                }
             }
 
 
         }
 
-        // A null body or a parse error gives onSuccess(null) and never onFailure.
+        // A null body gives onSuccess(null).
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -1564,12 +1568,16 @@ public final class TidalApi {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure();
+                    return;
+                }
             }
 
 
         }
 
-        // As with featured, parse errors and null bodies give onSuccess(null) and never onFailure.
+        // As with featured, a null body gives onSuccess(null).
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -1588,13 +1596,13 @@ public final class TidalApi {
                 e.printStackTrace();
                 if (callback != null) {
                     callback.onFailure();
+                    return;
                 }
 
             }
         }
 
-        // This runs after onFailure on a parse error as well, and also for a null body or empty
-        // array.
+        // This runs for a null body or empty array too.
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -1644,14 +1652,13 @@ public final class TidalApi {
 
 
                 callback.onFailure();
+                return;
             }
 
 
             trackList = null;
         }
 
-        // This runs after a parse error too. The callback then gets onFailure and then onSuccess
-        // with a null list. totalNum keeps any value read before the error.
         if (callback != null) {
             callback.onSuccess(pageOffset, totalNum, trackList);
         }
@@ -1697,6 +1704,7 @@ public final class TidalApi {
                 new Throwable(e.getLocalizedMessage());
 
                 callback.onFailure();
+                return;
             }
 
 
@@ -1705,8 +1713,7 @@ public final class TidalApi {
         }
 
 
-        // This runs after onFailure on a parse error, so listeners see both calls. pageUrl is only
-        // echoed back as the result type.
+        // pageUrl is only echoed back as the result type.
         if (callback != null) {
             callback.onSuccess(pageUrl, totalNum, list);
         }
@@ -1814,6 +1821,7 @@ public final class TidalApi {
                 new Throwable(e.getLocalizedMessage());
 
                 callback.onFailure();
+                return;
             }
 
 
@@ -1822,8 +1830,6 @@ public final class TidalApi {
         }
 
 
-        // This runs after a parse error too, so onFailure is followed by onSuccess with a null
-        // list.
         if (callback != null) {
             callback.onSuccess(pageUrl, totalNum, list);
         }
