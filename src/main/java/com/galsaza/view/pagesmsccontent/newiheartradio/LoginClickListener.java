@@ -10,7 +10,7 @@ import com.galsaza.model.message.MessageManager;
 
 final class LoginClickListener implements View.OnClickListener {
 	final NActLoginIheartRadio activity;
-
+	final DismissLoadingTask dismissLoadingTask = new DismissLoadingTask(this);
 	
 	LoginClickListener(NActLoginIheartRadio activity) {
 		this.activity = activity;
@@ -43,7 +43,7 @@ final class LoginClickListener implements View.OnClickListener {
 	        
 	        WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.pleasewait));
 	        if (null != activity.handler) {
-	        	activity.handler.postDelayed(new DismissLoadingTask(this), 20000L);
+	        	activity.handler.postDelayed(dismissLoadingTask, 20000L);
 	        	
 	        	// Obscures the password before it is sent: rolling XOR, then two letters per char
 	        	String encryptedPasswordString = "";

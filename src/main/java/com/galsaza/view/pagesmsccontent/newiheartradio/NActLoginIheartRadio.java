@@ -70,6 +70,12 @@ public class NActLoginIheartRadio extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(((LoginClickListener) clickListener).dismissLoadingTask);
+	}
+
 	protected final void hideKeyboard(EditText editText)
     {
         InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
