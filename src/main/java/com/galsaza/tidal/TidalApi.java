@@ -535,68 +535,61 @@ public final class TidalApi {
     /**
      * The request is sent straight away. No cached copy is consulted for search results.
      */
-    public static void getSearchResults(String searchText, String type, int limit, String creatorId, ResultCallback callback) {
-        String url = ImageUtil.buildPagedUrl(searchText, type, limit, creatorId);
+    public static void getSearchResults(String searchText, String type, int limit, String offset, ResultCallback callback) {
+        String url = ImageUtil.buildPagedUrl(searchText, type, limit, offset);
         new HttpRequest().get(url, new SearchResultsCallback(callback));
     }
 
-    public static void getTrackList(String pageUrl, String pageOffset, String searchText, int limit, String tidalUserId, SearchCallback callback) {
-        String url = ImageUtil.buildTrackListUrl(pageUrl, searchText, limit, tidalUserId);
+    public static void getTrackList(String type, String imageSize, String path, int limit, String offset, SearchCallback callback) {
+        String url = ImageUtil.buildTrackListUrl(type, path, limit, offset);
 
         // A stored ETag means a cached body exists. That body is delivered to the callback first,
         // and the request then carries If-None-Match so the server can answer 304.
-        String cacheKey = CacheManager.getInstance().getEtag(url);
+        String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
-        if (cacheKey != null && cacheKey.trim().length() > 0) {
+        if (etag != null && etag.trim().length() > 0) {
 
-            request.client.addHeader("If-None-Match", cacheKey);
-            cacheKey = CacheManager.getInstance().getContent(url);
+            request.client.addHeader("If-None-Match", etag);
 
             // If the cache holds an ETag but no content, handleTrackPage reports onFailure for the
             // null body.
-            handleTrackPage(cacheKey, pageUrl, pageOffset, callback);
+            handleTrackPage(CacheManager.getInstance().getContent(url), type, imageSize, callback);
         }
 
         // The request is sent whether or not the cached body was delivered above.
-        request.get(url, new TrackListCallback(url, pageUrl, pageOffset, callback));
+        request.get(url, new TrackListCallback(url, type, imageSize, callback));
     }
 
-    public static void getAlbumList(String pageUrl, String pageOffset, String searchText, String tidalUserId, int limit, SearchCallback callback) {
-        String url = ImageUtil.buildAlbumListUrl(pageUrl, pageOffset, searchText, limit);
+    public static void getAlbumList(String path, String offset, String type, String imageSize, int limit, SearchCallback callback) {
+        String url = ImageUtil.buildAlbumListUrl(path, offset, type, limit);
 
         // As in getTrackList, the cached body goes to the callback before the conditional request
         // is issued.
-        String cacheKey = CacheManager.getInstance().getEtag(url);
+        String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
-        if (cacheKey != null && cacheKey.trim().length() > 0) {
+        if (etag != null && etag.trim().length() > 0) {
 
-            request.client.addHeader("If-None-Match", cacheKey);
-            cacheKey = CacheManager.getInstance().getContent(url);
-
-
-            // searchText is the result type for parseSearchPage, and tidalUserId is its image
-            // size.
-            parseSearchPage(cacheKey, searchText, tidalUserId, callback);
+            request.client.addHeader("If-None-Match", etag);
+            parseSearchPage(CacheManager.getInstance().getContent(url), type, imageSize, callback);
         }
 
-        request.get(url, new AlbumListCallback(url, searchText, tidalUserId, callback));
+        request.get(url, new AlbumListCallback(url, type, imageSize, callback));
     }
 
-    public static void getPagedTracks(String pageUrl, String pageOffset, String searchText, String tidalUserId, int limit, String creatorId, SearchCallback callback) {
-        String url = ImageUtil.buildPagedUrl(pageUrl, pageOffset, limit, creatorId);
+    public static void getPagedTracks(String searchText, String searchType, String imageSize, String type, int limit, String offset, SearchCallback callback) {
+        String url = ImageUtil.buildPagedUrl(searchText, searchType, limit, offset);
 
         // The cached body is delivered first, then the request carries If-None-Match.
-        String cacheKey = CacheManager.getInstance().getEtag(url);
+        String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
-        if (cacheKey != null && cacheKey.trim().length() > 0) {
+        if (etag != null && etag.trim().length() > 0) {
 
-            request.client.addHeader("If-None-Match", cacheKey);
-            cacheKey = CacheManager.getInstance().getContent(url);
+            request.client.addHeader("If-None-Match", etag);
 
-            handlePagedTracks(cacheKey, tidalUserId, searchText, callback);
+            handlePagedTracks(CacheManager.getInstance().getContent(url), type, imageSize, callback);
         }
 
-        request.get(url, new PagedTracksCallback(url, tidalUserId, searchText, callback));
+        request.get(url, new PagedTracksCallback(url, type, imageSize, callback));
     }
 
     /**
@@ -678,7 +671,7 @@ public final class TidalApi {
      * Full track objects are parsed with nested artist and album. This returns null for a null or
      * empty array, and a bad entry is still added with the fields read before the error.
      */
-    private static List<MusicItem> parseTrackList(JSONArray items, String imagePath) {
+    private static List<MusicItem> parseTrackList(JSONArray items, String imageSize) {
         List<MusicItem> tracks = null;
 
         int length = 0;
@@ -872,9 +865,9 @@ public final class TidalApi {
                         track.imageId = album.getString("cover");
 
 
-                        // A null or blank image path keeps the cover id but leaves the URL empty.
-                        if ((imagePath != null) && (imagePath.trim().length() > 0)) {
-                            track.imageUrl = ImageUtil.getImageUrl(track.imageId, imagePath);
+                        // A null or blank image size keeps the cover id but leaves the URL empty.
+                        if ((imageSize != null) && (imageSize.trim().length() > 0)) {
+                            track.imageUrl = ImageUtil.getImageUrl(track.imageId, imageSize);
                         } else {
                             track.imageUrl = "";
 
@@ -907,10 +900,10 @@ public final class TidalApi {
                         track.imageId = trackData.getString("cover");
 
 
-                        if ((imagePath == null) || (imagePath.trim().length() <= 0)) {
+                        if ((imageSize == null) || (imageSize.trim().length() <= 0)) {
                             track.imageUrl = "";
                         } else {
-                            track.imageUrl = ImageUtil.getImageUrl(track.imageId, imagePath);
+                            track.imageUrl = ImageUtil.getImageUrl(track.imageId, imageSize);
 
                         }
 
@@ -940,9 +933,9 @@ public final class TidalApi {
      * The cached body is handed to handleTrackPage first. Then the conditional request is issued
      * with the stored ETag.
      */
-    public static void getAlbumTracks(String albumName, String albumId, String searchText, String username, int limit, SearchCallback callback) {
+    public static void getAlbumTracks(String path, String albumId, String imageSize, String type, int limit, SearchCallback callback) {
 
-        String url = ImageUtil.buildAlbumTracksUrl(albumName, albumId, limit);
+        String url = ImageUtil.buildAlbumTracksUrl(path, albumId, limit);
         String etag = CacheManager.getInstance().getEtag(url);
 
         HttpRequest request = new HttpRequest();
@@ -951,18 +944,16 @@ public final class TidalApi {
             request.client.addHeader("If-None-Match", etag);
 
             String content = CacheManager.getInstance().getContent(url);
-
-            // username is passed on as the result type, and searchText as the image size.
-            handleTrackPage(content, username, searchText, callback);
+            handleTrackPage(content, type, imageSize, callback);
         }
-        request.get(url, new TrackListPageCallback(url, username, searchText, callback));
+        request.get(url, new TrackListPageCallback(url, type, imageSize, callback));
     }
 
     /**
      * Parses favorite-artist entries of the shape {created, item}. The first JSON error returns
      * null and discards the entries already parsed.
      */
-    private static List<MusicItem> parseArtists(String APIKEY, JSONArray items) {
+    private static List<MusicItem> parseArtists(String imageSize, JSONArray items) {
         List<MusicItem> artists = null;
         if (items == null) return artists;
 
@@ -1020,9 +1011,7 @@ public final class TidalApi {
 
                     if (itemArtist.has("picture")) {
                         artist.imageId = itemArtist.getString("picture");
-
-                        // The first argument serves as the image size for artist pictures.
-                        artist.imageUrl = ImageUtil.getImageUrl(artist.imageId, APIKEY);
+                        artist.imageUrl = ImageUtil.getImageUrl(artist.imageId, imageSize);
                     } else {
                         artist.imageId = "";
                         artist.imageUrl = "";
@@ -1056,14 +1045,13 @@ public final class TidalApi {
         return list;
     }
 
-    static void handleCategories(String pageUrl, String pageOffset, ListCallback callback) {
+    static void handleCategories(String content, String imageSize, ListCallback callback) {
         List<Category> list = null;
 
-        if (pageUrl != null) {
+        if (content != null) {
             try {
-                JSONArray array = new JSONArray(pageUrl);
-                // pageOffset is the image size for category pictures.
-                list = parseCategories(pageOffset, array);
+                JSONArray array = new JSONArray(content);
+                list = parseCategories(imageSize, array);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1279,7 +1267,7 @@ public final class TidalApi {
      * the whole page. Unlike parseTrackList, only "trackNumber" is read, and there is no
      * track-level cover fallback.
      */
-    private static List<MusicItem> parseTrackItems(String APIKEY, JSONArray items) {
+    private static List<MusicItem> parseTrackItems(String imageSize, JSONArray items) {
 
         List<MusicItem> tracks = null;
 
@@ -1475,14 +1463,13 @@ public final class TidalApi {
                             track.imageId = album.getString("cover");
 
 
-                            // The first argument is the image size. A null or blank value leaves
-                            // imageUrl empty.
-                            if (APIKEY == null) {
+                            // A null or blank image size leaves imageUrl empty.
+                            if (imageSize == null) {
                                 track.imageUrl = "";
-                            } else if (APIKEY.trim().length() <= 0) {
+                            } else if (imageSize.trim().length() <= 0) {
                                 track.imageUrl = "";
                             } else {
-                                track.imageUrl = ImageUtil.getImageUrl(track.imageId, APIKEY);
+                                track.imageUrl = ImageUtil.getImageUrl(track.imageId, imageSize);
 
 
                             }
@@ -1525,15 +1512,14 @@ public final class TidalApi {
 
     }
 
-    static void handleFeatured(String APIKEY, ListCallback callback) {
+    static void handleFeatured(String content, ListCallback callback) {
 
         List<Category> list = null;
 
 
-        if (APIKEY != null) {
+        if (content != null) {
             try {
-                // The argument is the response body, not a key. It is parsed as a JSON array.
-                JSONArray array = new JSONArray(APIKEY);
+                JSONArray array = new JSONArray(content);
                 // Featured categories are built with an empty image size.
                 list = parseCategories("", array);
             } catch (JSONException e) {
@@ -1555,15 +1541,14 @@ public final class TidalApi {
 
     }
 
-    static void handleRising(String APIKEY, ListCallback callback) {
+    static void handleRising(String content, ListCallback callback) {
 
         List<Category> list = null;
 
 
-        if (APIKEY != null) {
+        if (content != null) {
             try {
-                // The argument is the response body, parsed as a JSON array.
-                JSONArray array = new JSONArray(APIKEY);
+                JSONArray array = new JSONArray(content);
                 list = parseCategories("", array);
 
             } catch (JSONException e) {
@@ -1585,13 +1570,13 @@ public final class TidalApi {
 
     }
 
-    static void handleDiscovery(String pageUrl, ListCallback callback) {
+    static void handleDiscovery(String content, ListCallback callback) {
         List<Category> list = null;
 
-        if (pageUrl != null) {
+        if (content != null) {
             try {
                 // Discovery categories are built with an empty image size.
-                list = parseCategories("", new JSONArray(pageUrl));
+                list = parseCategories("", new JSONArray(content));
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (callback != null) {
@@ -1608,7 +1593,7 @@ public final class TidalApi {
         }
     }
 
-    static void parseSearchPage(String pageUrl, String pageOffset, String searchText, SearchCallback callback) {
+    static void parseSearchPage(String content, String type, String imageSize, SearchCallback callback) {
         JSONObject json = null;
         int totalNum = 0;
         List<MusicItem> trackList = null;
@@ -1616,7 +1601,7 @@ public final class TidalApi {
 
         // A null body with a callback ends here with onFailure only. With no callback the method
         // goes on and parses the null body.
-        if ((pageUrl == null) && (callback != null)) {
+        if ((content == null) && (callback != null)) {
             try {
                 throw new Throwable("arg2 == null");
             } catch (Throwable e) {
@@ -1626,7 +1611,7 @@ public final class TidalApi {
         }
 
         try {
-            json = new JSONObject(pageUrl);
+            json = new JSONObject(content);
             if (json.has("totalNumberOfItems")) {
 
                 totalNum = json.getInt("totalNumberOfItems");
@@ -1634,14 +1619,13 @@ public final class TidalApi {
             }
 
             // The type picks the parser. "playlists" bodies go to parsePlaylistEntries and every
-            // other type goes to parseTrackList. pageOffset must be non-null because equals is
+            // other type goes to parseTrackList. type must be non-null because equals is
             // called on it.
-            if (pageOffset.equals("playlists")) {
-                // searchText is passed on as the image size for cover URLs, not used as a query.
-                trackList = parsePlaylistEntries(searchText, json.getJSONArray("items"));
+            if (type.equals("playlists")) {
+                trackList = parsePlaylistEntries(imageSize, json.getJSONArray("items"));
 
             } else {
-                trackList = parseTrackList(json.getJSONArray("items"), searchText);
+                trackList = parseTrackList(json.getJSONArray("items"), imageSize);
 
             }
         } catch (JSONException e) {
@@ -1660,12 +1644,12 @@ public final class TidalApi {
         }
 
         if (callback != null) {
-            callback.onSuccess(pageOffset, totalNum, trackList);
+            callback.onSuccess(type, totalNum, trackList);
         }
 
     }
 
-    static void handleTrackPage(String APIKEY, String pageUrl, String pageOffset, SearchCallback callback) {
+    static void handleTrackPage(String content, String type, String imageSize, SearchCallback callback) {
 
         JSONObject json = null;
 
@@ -1674,7 +1658,7 @@ public final class TidalApi {
         List<MusicItem> list = null;
 
 
-        if ((APIKEY == null) && (callback != null)) {
+        if ((content == null) && (callback != null)) {
             try {
                 throw new Throwable("content == null");
             } catch (Throwable e) {
@@ -1685,15 +1669,15 @@ public final class TidalApi {
         }
 
         try {
-            json = new JSONObject(APIKEY);
+            json = new JSONObject(content);
             if (json.has("totalNumberOfItems")) {
 
                 totalNum = json.getInt("totalNumberOfItems");
 
             }
 
-            // pageOffset is the image size for covers. A blank value leaves every imageUrl empty.
-            list = parseTrackList(json.getJSONArray("items"), pageOffset);
+            // A blank image size leaves every imageUrl empty.
+            list = parseTrackList(json.getJSONArray("items"), imageSize);
 
 
         } catch (JSONException e) {
@@ -1713,21 +1697,21 @@ public final class TidalApi {
         }
 
 
-        // pageUrl is only echoed back as the result type.
+        // type is only echoed back.
         if (callback != null) {
-            callback.onSuccess(pageUrl, totalNum, list);
+            callback.onSuccess(type, totalNum, list);
         }
 
 
     }
 
-    static void handleSearchByType(String APIKEY, String categoryId, String categoryName, SearchCallback callback) {
+    static void handleSearchByType(String content, String type, String imageSize, SearchCallback callback) {
 
         List<MusicItem> list = null;
 
 
         try {
-            JSONObject jsonObject = new JSONObject(APIKEY);
+            JSONObject jsonObject = new JSONObject(content);
             int totalNum = 0;
             if (jsonObject.has("totalNumberOfItems")) {
 
@@ -1740,24 +1724,23 @@ public final class TidalApi {
             // present.
             if (jsonObject.has("items")) {
 
-                // categoryId must be non-null. Any value other than "artists", "albums" or
+                // type must be non-null. Any value other than "artists", "albums" or
                 // "tracks" leaves list null, and onSuccess is still called with it.
-                if (categoryId.equals("artists")) {
-                    // categoryName is passed to the parsers as the image size.
-                    list = parseArtists(categoryName, jsonObject.getJSONArray("items"));
+                if (type.equals("artists")) {
+                    list = parseArtists(imageSize, jsonObject.getJSONArray("items"));
 
-                } else if (categoryId.equals("albums")) {
-                    list = parseAlbums(categoryName, jsonObject.getJSONArray("items"));
+                } else if (type.equals("albums")) {
+                    list = parseAlbums(imageSize, jsonObject.getJSONArray("items"));
 
-                } else if (categoryId.equals("tracks")) {
-                    list = parseTrackItems(categoryName, jsonObject.getJSONArray("items"));
+                } else if (type.equals("tracks")) {
+                    list = parseTrackItems(imageSize, jsonObject.getJSONArray("items"));
 
                 }
 
 
                 if (callback != null) {
 
-                    callback.onSuccess(categoryId, totalNum, list);
+                    callback.onSuccess(type, totalNum, list);
                 }
 
 
@@ -1783,7 +1766,7 @@ public final class TidalApi {
 
     }
 
-    static void handlePagedTracks(String APIKEY, String pageUrl, String pageOffset, SearchCallback callback) {
+    static void handlePagedTracks(String content, String type, String imageSize, SearchCallback callback) {
         JSONObject json = null;
 
         int totalNum = 0;
@@ -1791,7 +1774,7 @@ public final class TidalApi {
         List<MusicItem> list = null;
 
 
-        if ((APIKEY == null) && (callback != null)) {
+        if ((content == null) && (callback != null)) {
             try {
                 throw new Throwable("arg2 == null");
             } catch (Throwable e) {
@@ -1802,15 +1785,15 @@ public final class TidalApi {
         }
 
         try {
-            json = new JSONObject(APIKEY);
+            json = new JSONObject(content);
             if (json.has("totalNumberOfItems")) {
 
                 totalNum = json.getInt("totalNumberOfItems");
 
             }
 
-            // pageOffset is the image size. pageUrl is only handed back as the result type.
-            list = parseTrackList(json.getJSONArray("items"), pageOffset);
+            // type is only handed back.
+            list = parseTrackList(json.getJSONArray("items"), imageSize);
 
 
         } catch (JSONException e) {
@@ -1831,33 +1814,33 @@ public final class TidalApi {
 
 
         if (callback != null) {
-            callback.onSuccess(pageUrl, totalNum, list);
+            callback.onSuccess(type, totalNum, list);
         }
     }
 
-    public static void searchTracks(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
+    public static void searchTracks(String searchText, String type, String imageSize, int limit, SearchCallback callback) {
         // searchText is URL-encoded into the query string.
         String url = String.format("https://api.tidalhifi.com/v1/search/tracks?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
-        request.get(url, new TrackSearchCallback(type, searchTextUrlEncoded, callback));
+        request.get(url, new TrackSearchCallback(type, imageSize, callback));
     }
 
-    public static void searchAlbums(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
+    public static void searchAlbums(String searchText, String type, String imageSize, int limit, SearchCallback callback) {
         String url = String.format("https://api.tidalhifi.com/v1/search/albums?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
-        request.get(url, new AlbumSearchCallback(type, searchTextUrlEncoded, callback));
+        request.get(url, new AlbumSearchCallback(type, imageSize, callback));
     }
 
-    public static void searchPlaylists(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
+    public static void searchPlaylists(String searchText, String type, String imageSize, int limit, SearchCallback callback) {
         String url = String.format("https://api.tidalhifi.com/v1/search/playlists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
-        request.get(url, new PlaylistSearchCallback(type, searchTextUrlEncoded, callback));
+        request.get(url, new PlaylistSearchCallback(type, imageSize, callback));
     }
 
-    public static void searchArtists(String searchText, String type, String searchTextUrlEncoded, int limit, SearchCallback callback) {
+    public static void searchArtists(String searchText, String type, String imageSize, int limit, SearchCallback callback) {
         String url = String.format("https://api.tidalhifi.com/v1/search/artists?query=%s&token=%s&countryCode=US&offset=%s&limit=%s", Uri.encode(searchText), "TIDAL_API_TOKEN", limit, 50);
         HttpRequest request = new HttpRequest();
-        request.get(url, new ArtistSearchCallback(type, searchTextUrlEncoded, callback));
+        request.get(url, new ArtistSearchCallback(type, imageSize, callback));
     }
 
     /**
@@ -1900,62 +1883,58 @@ public final class TidalApi {
         request.get(url, new DiscoveryCallback(url, callback));
     }
 
-    public static void getMoods(String APIKEY, ListCallback callback) {
+    public static void getMoods(String imageSize, ListCallback callback) {
         String url = String.format("https://api.tidalhifi.com/v1/moods?token=%s&countryCode=US", "TIDAL_API_TOKEN");
         String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
         if (etag != null && etag.trim().length() > 0) {
             request.client.addHeader("If-None-Match", etag);
-            // APIKEY is forwarded as the image size for category pictures.
-            handleCategories(CacheManager.getInstance().getContent(url), APIKEY, callback);
+            handleCategories(CacheManager.getInstance().getContent(url), imageSize, callback);
         }
 
-        request.get(url, new MoodsCallback(url, APIKEY, callback));
+        request.get(url, new MoodsCallback(url, imageSize, callback));
     }
 
-    public static void getGenres(String APIKEY, ListCallback callback) {
+    public static void getGenres(String imageSize, ListCallback callback) {
         String url = String.format("https://api.tidalhifi.com/v1/genres?token=%s&countryCode=US", "TIDAL_API_TOKEN");
         String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
         if (etag != null && etag.trim().length() > 0) {
             request.client.addHeader("If-None-Match", etag);
-            handleGenres(CacheManager.getInstance().getContent(url), APIKEY, callback);
+            handleGenres(CacheManager.getInstance().getContent(url), imageSize, callback);
         }
 
-        request.get(url, new GenresCallback(url, APIKEY, callback));
+        request.get(url, new GenresCallback(url, imageSize, callback));
     }
 
-    public static void getArtistAlbums(String path, String id, String url, String APIKEY, int offset, SearchCallback callback) {
+    public static void getArtistAlbums(String path, String id, String imageSize, String filter, int offset, SearchCallback callback) {
         HttpRequest request;
-        // APIKEY fills the filter parameter, and the page size is fixed at 50.
-        String requestUrl = String.format("https://api.tidalhifi.com/v1/%s/%s/albums?filter=%s&token=%s&countryCode=US&offset=%s&limit=%s", path, id, APIKEY, "TIDAL_API_TOKEN", Integer.valueOf(offset), Integer.valueOf(50));
+        // The page size is fixed at 50.
+        String requestUrl = String.format("https://api.tidalhifi.com/v1/%s/%s/albums?filter=%s&token=%s&countryCode=US&offset=%s&limit=%s", path, id, filter, "TIDAL_API_TOKEN", Integer.valueOf(offset), Integer.valueOf(50));
         String etag = CacheManager.getInstance().getEtag(requestUrl);
         request = new HttpRequest();
         if (etag != null && etag.trim().length() > 0) {
 
             request.client.addHeader("If-None-Match", etag);
-            etag = CacheManager.getInstance().getContent(requestUrl);
 
-            // APIKEY is also the result type here, and url is the image size.
-            parseSearchPage(etag, APIKEY, url, callback);
+            // filter is also the result type here.
+            parseSearchPage(CacheManager.getInstance().getContent(requestUrl), filter, imageSize, callback);
         }
-        request.get(requestUrl, new ArtistAlbumsCallback(requestUrl, APIKEY, url, callback));
+        request.get(requestUrl, new ArtistAlbumsCallback(requestUrl, filter, imageSize, callback));
     }
 
-    public static void getAlbumTracks(String albumId, String limit, String userId, int offset, String filter, SearchCallback callback) {
-        // filter fills the limit parameter. limit is handed on as the result type.
-        String url = String.format("https://api.tidalhifi.com/v1/albums/%s/tracks?token=%s&countryCode=US&offset=%s&limit=%s", albumId, "TIDAL_API_TOKEN", String.valueOf(offset), filter);
+    public static void getAlbumTracks(String albumId, String imageSize, String type, int offset, String limit, SearchCallback callback) {
+        String url = String.format("https://api.tidalhifi.com/v1/albums/%s/tracks?token=%s&countryCode=US&offset=%s&limit=%s", albumId, "TIDAL_API_TOKEN", String.valueOf(offset), limit);
         String etag = CacheManager.getInstance().getEtag(url);
         HttpRequest request = new HttpRequest();
         if (etag != null && etag.trim().length() > 0) {
 
             request.client.addHeader("If-None-Match", etag);
-            etag = CacheManager.getInstance().getContent(url);
 
 
-            parseSearchPage(etag, userId, limit, callback);
+            parseSearchPage(CacheManager.getInstance().getContent(url), type, imageSize, callback);
         }
-        request.get(url, new AlbumTracksCallback(url, userId, limit, callback));
+        request.get(url, new AlbumTracksCallback(url, type, imageSize, callback));
     }
 
     public static void getUserPlaylists(String userId, String sessionId, String type, String imageSize, SearchCallback callback) {
@@ -1967,9 +1946,8 @@ public final class TidalApi {
         if (etag != null && etag.trim().length() > 0) {
 
             request.client.addHeader("If-None-Match", etag);
-            etag = CacheManager.getInstance().getContent(url);
 
-            parseSearchPage(etag, type, imageSize, callback);
+            parseSearchPage(CacheManager.getInstance().getContent(url), type, imageSize, callback);
 
         }
 
@@ -1985,10 +1963,9 @@ public final class TidalApi {
         if (etag != null && etag.trim().length() > 0) {
 
             request.client.addHeader("If-None-Match", etag);
-            etag = CacheManager.getInstance().getContent(url);
 
 
-            parseSearchPage(etag, type, imageSize, callback);
+            parseSearchPage(CacheManager.getInstance().getContent(url), type, imageSize, callback);
         }
 
         request.get(url, new UserFavoritesCallback(url, type, imageSize, callback));
@@ -2004,10 +1981,9 @@ public final class TidalApi {
         if (etag != null && etag.trim().length() > 0) {
 
             request.client.addHeader("If-None-Match", etag);
-            etag = CacheManager.getInstance().getContent(url);
 
             // type picks the parser, and imageSize is used for cover and picture URLs.
-            handleSearchByType(etag, type, imageSize, callback);
+            handleSearchByType(CacheManager.getInstance().getContent(url), type, imageSize, callback);
 
         }
         request.get(url, new UserFavoriteItemsCallback(url, type, imageSize, callback));
