@@ -16,7 +16,7 @@ final class AlbumListCallback implements SearchCallback {
 
     @Override
     public final void onFailure() {
-        // Only tab 0 is tracked. Both onLoadStart and onLoadResult add one to loadCount, and
+        // Only tab 0 is tracked. Both onFailure and onSuccess add one to loadCount, and
         // display waits until it reaches 2.
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
@@ -27,18 +27,18 @@ final class AlbumListCallback implements SearchCallback {
     }
 
     @Override
-    public final void onSuccess(String arg0, int arg1, List<MusicItem> arg2) {
+    public final void onSuccess(String type, int total, List<MusicItem> items) {
         if (this.owner.currentTab == 0) {
             this.owner.loadCount = this.owner.loadCount + 1;
             // With no list held yet the result becomes tab0Items as it is, and the posted check
             // shows it once both replies are in. Otherwise it is inserted at the front and shown.
             if (this.owner.tab0Items == null) {
-                this.owner.tab0Items = arg2;
+                this.owner.tab0Items = items;
                 this.owner.handler.post(new CheckLoadedRunnable(this));
             } else if (this.owner.loadCount >= 2) {
                 WAApplication.instance.showProgressDialog(this.owner.getActivity(), false, null);
-                if (arg2 != null) {
-                    this.owner.tab0Items.addAll(0, arg2);
+                if (items != null) {
+                    this.owner.tab0Items.addAll(0, items);
                 }
                 TidalAlbumsFragment.showList(this.owner, this.owner.tab0Items);
             }

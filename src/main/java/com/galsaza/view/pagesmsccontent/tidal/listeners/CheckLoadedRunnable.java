@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.tidal.listeners;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted from onLoadStart. It does nothing until loadCount reaches 2, then hides the dialog and
+ * Posted from onFailure and onSuccess. It waits for loadCount to reach 2, then hides the dialog and
  * shows either tab0Items or the empty view.
  */
 final class CheckLoadedRunnable implements Runnable {

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg10, View arg11, int arg12, long arg13) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MusicItem albumItem;
         TidalDetailFragment tidalDetailFragment;
         FragmentTransaction transaction;
@@ -25,7 +25,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             // The clicked position indexes tab1Items directly, so the list must follow the
             // adapter's order. An empty list or a null item does nothing.
             if (this.owner.tab1Items != null && this.owner.tab1Items.size() > 0) {
-                albumItem = (MusicItem) this.owner.tab1Items.get(arg12);
+                albumItem = this.owner.tab1Items.get(position);
                 if (albumItem != null) {
                     TidalTrackListFragment trackListFragment = new TidalTrackListFragment();
                     // Only the album's id and title are carried to the track list, wrapped in a
@@ -47,7 +47,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             // Tab 2 has no null or size check, so tab2Items must hold an item at the clicked
             // position.
             tidalDetailFragment = new TidalDetailFragment();
-            tidalDetailFragment.setData((MusicItem) this.owner.tab2Items.get(arg12), "albums", false, true);
+            tidalDetailFragment.setData(this.owner.tab2Items.get(position), "albums", false, true);
             transaction = this.owner.getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.vfrag, tidalDetailFragment);
             transaction.addToBackStack(null);

@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.tidal.listeners;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted when tab 1 starts loading. It hides the dialog and shows tab1Items as they stand, or the
+ * Posted when tab 1's load fails. It hides the dialog and shows tab1Items as they stand, or the
  * empty view when null or empty.
  */
 final class PageOneUpdateRunnable implements Runnable {

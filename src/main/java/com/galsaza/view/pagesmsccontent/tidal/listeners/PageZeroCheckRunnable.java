@@ -3,8 +3,8 @@ package com.galsaza.view.pagesmsccontent.tidal.listeners;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted when tab 0 starts loading. It acts only once loadCount is at least 2, then hides the
- * dialog and shows tab0Items or the empty view.
+ * Posted when tab 0's own playlists fail or come back empty. It acts only once loadCount is at
+ * least 2, then hides the dialog and shows tab0Items or the empty view.
  */
 final class PageZeroCheckRunnable implements Runnable {
     final ListResponseCallback parent;

@@ -2,8 +2,6 @@ package com.galsaza.view.pagesmsccontent.tidal.listeners;
 
 import com.pulltolist.pulltorefresh.PullToRefreshLayout;
 
-import com.galsaza.model.tidal.Category;
-
 final class PullRefreshListener implements com.pulltolist.pulltorefresh.f {
     final TidalCategoryFragment owner;
 
@@ -31,11 +29,11 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.f {
         // nothing.
         pullToRefreshLayout.loadmoreCompleted();
         if (this.owner.currentTab == 0) {
-            TidalCategoryFragment.loadPage(this.owner, ((Category) this.owner.categories.get(0)).url, this.owner.pageLimit, this.owner.tab0Data);
+            TidalCategoryFragment.loadPage(this.owner, this.owner.categories.get(0).url, this.owner.pageLimit, this.owner.tab0Data);
         } else if (this.owner.currentTab == 1) {
-            TidalCategoryFragment.loadPage(this.owner, ((Category) this.owner.categories.get(1)).url, this.owner.pageLimit, this.owner.tab1Data);
+            TidalCategoryFragment.loadPage(this.owner, this.owner.categories.get(1).url, this.owner.pageLimit, this.owner.tab1Data);
         } else if (this.owner.currentTab == 2) {
-            TidalCategoryFragment.loadPage(this.owner, ((Category) this.owner.categories.get(2)).url, this.owner.pageLimit, this.owner.tab2Data);
+            TidalCategoryFragment.loadPage(this.owner, this.owner.categories.get(2).url, this.owner.pageLimit, this.owner.tab2Data);
         }
     }
 }
