@@ -76,13 +76,11 @@ public final class TidalApi {
                     callback.onSuccess(type, totalNum, artists);
                 }
             } else if (callback != null) {
-                new Throwable("failed");
                 callback.onFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
                 callback.onFailure();
             }
         }
@@ -102,13 +100,11 @@ public final class TidalApi {
                     callback.onSuccess(type, totalNum, list);
                 }
             } else if (callback != null) {
-                new Throwable("failed");
                 callback.onFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
                 callback.onFailure();
             }
         }
@@ -128,13 +124,11 @@ public final class TidalApi {
                     callback.onSuccess(type, totalNum, list);
                 }
             } else if (callback != null) {
-                new Throwable("failed");
                 callback.onFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
                 callback.onFailure();
             }
         }
@@ -149,19 +143,16 @@ public final class TidalApi {
             JSONObject json = new JSONObject(content);
             int totalNum = json.has("totalNumberOfItems") ? json.getInt("totalNumberOfItems") : 0;
             if (json.has("items")) {
-                json.getJSONArray("items");
                 List<MusicItem> list = parsePlaylistEntries(imageSize, json.getJSONArray("items"));
                 if (callback != null) {
                     callback.onSuccess(type, totalNum, list);
                 }
             } else if (callback != null) {
-                new Throwable("failed");
                 callback.onFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
                 callback.onFailure();
             }
         }
@@ -1602,12 +1593,8 @@ public final class TidalApi {
         // A null body with a callback ends here with onFailure only. With no callback the method
         // goes on and parses the null body.
         if ((content == null) && (callback != null)) {
-            try {
-                throw new Throwable("arg2 == null");
-            } catch (Throwable e) {
-                callback.onFailure();
-                return;
-            }
+            callback.onFailure();
+            return;
         }
 
         try {
@@ -1632,7 +1619,6 @@ public final class TidalApi {
 
             e.printStackTrace();
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
 
 
                 callback.onFailure();
@@ -1659,12 +1645,8 @@ public final class TidalApi {
 
 
         if ((content == null) && (callback != null)) {
-            try {
-                throw new Throwable("content == null");
-            } catch (Throwable e) {
-                callback.onFailure();
-                return;
-            }
+            callback.onFailure();
+            return;
 
         }
 
@@ -1685,7 +1667,6 @@ public final class TidalApi {
             e.printStackTrace();
 
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
 
                 callback.onFailure();
                 return;
@@ -1747,7 +1728,6 @@ public final class TidalApi {
             } else if (callback != null) {
 
 
-                    new Throwable("no items failed.");
 
 
                 callback.onFailure();
@@ -1775,12 +1755,8 @@ public final class TidalApi {
 
 
         if ((content == null) && (callback != null)) {
-            try {
-                throw new Throwable("arg2 == null");
-            } catch (Throwable e) {
-                callback.onFailure();
-                return;
-            }
+            callback.onFailure();
+            return;
 
         }
 
@@ -1801,7 +1777,6 @@ public final class TidalApi {
             e.printStackTrace();
 
             if (callback != null) {
-                new Throwable(e.getLocalizedMessage());
 
                 callback.onFailure();
                 return;
