@@ -33,8 +33,7 @@ final class CheckUserPlaylistsLoadedTask implements Runnable {
 				int i = musicContents.size();
 				for (int j = 0; j < i; j++) {
 					MusicItem musicContent = musicContents.get(j);
-					if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals(
-							"USER".toUpperCase())) {
+					if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals("USER")) {
 						list.add(musicContent);
 					}
 				}

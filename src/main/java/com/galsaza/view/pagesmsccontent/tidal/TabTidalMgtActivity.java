@@ -43,7 +43,7 @@ public class TabTidalMgtActivity extends Activity {
 	int limit = 0;
 	MusicItem selectedPlaylist = null;
 	
-	ResultCallback playlistsCallback = new AddToPlaylistCallback(this);
+	ResultCallback addToPlaylistCallback = new AddToPlaylistCallback(this);
 	ResultCallback userPlaylistsCallback = new UserPlaylistsCallback(this);
 	SearchCallback playlistsListener = new PlaylistsListener(this);
 	SearchCallback userPlaylistsListener = new UserPlaylistsListener(this);
@@ -90,6 +90,6 @@ public class TabTidalMgtActivity extends Activity {
 		WAApplication.instance.showProgressDialog(activity, true, activity.resources.getString(R.string.pleasewait));
 		activity.handler.postDelayed(new DismissAddLoadingTask(activity), 15000L);
 		TidalApi.addPlaylistTracks(((PlaylistItem) activity.selectedPlaylist).uuid, activity.addToPlaylistItem.trackIds, activity.offset,
-				activity.sessionInfo.sessionId, activity.selectedPlaylist.tag, activity.playlistsCallback);
+				activity.sessionInfo.sessionId, activity.selectedPlaylist.tag, activity.addToPlaylistCallback);
 	}
 }

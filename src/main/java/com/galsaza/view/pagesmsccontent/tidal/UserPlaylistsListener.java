@@ -49,8 +49,7 @@ final class UserPlaylistsListener implements SearchCallback {
 					int i = musicContents.size();
 					for (int j = 0; j < i; j++) {
 						MusicItem musicContent = musicContents.get(j);
-						if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals(
-								"USER".toUpperCase())) {
+						if (((PlaylistItem) musicContent).playlistType.toUpperCase().equals("USER")) {
 							list.add(musicContent);
 						}
 					}
