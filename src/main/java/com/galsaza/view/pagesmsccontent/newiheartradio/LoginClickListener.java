@@ -69,11 +69,11 @@ final class LoginClickListener implements View.OnClickListener {
 	    			encryptedPasswordString = stringbuffer.toString();
 	    		}
 	    		
-	    		IHeartLoginClient ihlm = IHeartLoginClient.getInstance();
-	    		if (ihlm == null) {
+	    		IHeartLoginClient loginClient = IHeartLoginClient.getInstance();
+	    		if (loginClient == null) {
 	    			WAApplication.instance.showProgressDialog(activity, false, null);
 	    		} else {
-	    			ihlm.login("iHeartRadio", account, encryptedPasswordString, "", activity.loginCallback);
+	    			loginClient.login("iHeartRadio", account, encryptedPasswordString, "", activity.loginCallback);
 	    		}
 			}
 		} else if (activity.maybeLaterView == v) {

@@ -61,10 +61,10 @@ public class NActLoginIheartRadio extends Activity {
 		SharedPreferences sp = getSharedPreferences("index",Context.MODE_WORLD_READABLE);  
         int index = sp.getInt("index", 0);
         if (index == 0) {
-        	SharedPreferences.Editor editor01 = sp.edit();
+        	SharedPreferences.Editor editor = sp.edit();
         	index++;
-			editor01.putInt("index", index);
-			editor01.commit();
+			editor.putInt("index", index);
+			editor.commit();
 			IHeartFirstRun.start(new FirstRunCallback(this));
         }
 	}
@@ -78,8 +78,8 @@ public class NActLoginIheartRadio extends Activity {
 
 	protected final void hideKeyboard(EditText editText)
     {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null & imm.isActive())
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -24,7 +24,7 @@ final class TidalLoginClickListener implements View.OnClickListener {
 			}
 		} else if(view != this.fragment.moreButton) {
 			if(view == this.fragment.confirmButton) {
-				String userId = this.fragment.accountEdit.getText().toString();
+				String userName = this.fragment.accountEdit.getText().toString();
 				String password = this.fragment.passwordEdit.getText().toString();
 				// Obscures the password before it is sent: rolling XOR, then two letters per char
 				String encryptedPassword = "";
@@ -53,7 +53,7 @@ final class TidalLoginClickListener implements View.OnClickListener {
 				WAApplication.instance.showProgressDialog(fragment.getActivity(), true, WAApplication.instance.getResources().getString(R.string.pleasewait));
 				this.fragment.handler.postDelayed(new DismissSearchLoadingTask(this.fragment), 20000L);
 				this.fragment.showEmptyView(false);
-				new TidalLoginClient().login("Tidal", userId, encryptedPassword, "", this.fragment.loginCallback);
+				new TidalLoginClient().login("Tidal", userName, encryptedPassword, "", this.fragment.loginCallback);
 			} 
 		}
 	}
