@@ -27,7 +27,7 @@ final class TidalLoginCallback implements TidalLoginListener {
 		TidalAccountStore.getInstance();
 		TidalAccountStore.saveAccount(info);
 		if (fragment.handler != null) {
-			fragment.handler.post(new ShowLoginFragmentTask(this));
+			fragment.handler.post(new ShowMainFragmentTask(this));
 			WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
 		}
 	}

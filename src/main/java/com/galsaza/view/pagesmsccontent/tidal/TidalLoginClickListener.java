@@ -51,7 +51,7 @@ final class TidalLoginClickListener implements View.OnClickListener {
 					encryptedPassword = sb.toString();
 				}
 				WAApplication.instance.showProgressDialog(fragment.getActivity(), true, WAApplication.instance.getResources().getString(R.string.pleasewait));
-				this.fragment.handler.postDelayed(new DismissSearchLoadingTask(this.fragment), 20000L);
+				this.fragment.handler.postDelayed(new DismissLoginLoadingTask(this.fragment), 20000L);
 				this.fragment.showEmptyView(false);
 				new TidalLoginClient().login("Tidal", userName, encryptedPassword, "", this.fragment.loginCallback);
 			} 

@@ -2,10 +2,10 @@ package com.galsaza.view.pagesmsccontent.tidal;
 
 import com.galsaza.app.WAApplication;
 
-final class DismissSearchLoadingTask implements Runnable {
+final class DismissLoginLoadingTask implements Runnable {
 	final TidalLoginFragment fragment;
 	
-	DismissSearchLoadingTask(TidalLoginFragment fragment) {
+	DismissLoginLoadingTask(TidalLoginFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -4,10 +4,10 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.galsaza.doss.R;
 
-final class ShowLoginFragmentTask implements Runnable {
+final class ShowMainFragmentTask implements Runnable {
 	final TidalLoginCallback owner;
 	
-	ShowLoginFragmentTask(TidalLoginCallback callback) {
+	ShowMainFragmentTask(TidalLoginCallback callback) {
 		owner = callback;
 	}
 	
