@@ -1968,15 +1968,15 @@ public final class TidalApi {
      * The posted body holds a single key/value pair chosen by the caller.
      */
     public static void addFavorite(String userId, String type, String key, String value, String sessionId, ResultCallback callback) {
-        String str = String.format("https://api.tidalhifi.com/v1/users/%s/favorites/%s?sessionId=%s&countryCode=US", userId, type, sessionId);
+        String url = String.format("https://api.tidalhifi.com/v1/users/%s/favorites/%s?sessionId=%s&countryCode=US", userId, type, sessionId);
         HttpRequest request = new HttpRequest();
         RequestParams params = new RequestParams();
         params.put(key, value);
-        request.post(str, params, new AddFavoriteCallback(callback));
+        request.post(url, params, new AddFavoriteCallback(callback));
     }
 
     public static void addPlaylistTracks(String playlistId, String trackIds, int toIndex, String sessionId, String etag, ResultCallback callback) {
-        String str = String.format("https://api.tidalhifi.com/v1/playlists/%s/tracks", playlistId);
+        String url = String.format("https://api.tidalhifi.com/v1/playlists/%s/tracks", playlistId);
 
         HttpRequest request = new HttpRequest();
 
@@ -1992,21 +1992,21 @@ public final class TidalApi {
         // The ETag passed in by the caller is sent as If-None-Match on this write.
         request.client.addHeader("If-None-Match", etag);
 
-        request.post(str, params, new AddPlaylistTracksCallback(callback));
+        request.post(url, params, new AddPlaylistTracksCallback(callback));
     }
 
     public static void removePlaylistTrack(String playlistId, int index, String sessionId, String etag, ResultCallback callback) {
         // index is the position of the track within the playlist.
-        String str = String.format("https://api.tidalhifi.com/v1/playlists/%s/tracks/%s?token=%s&sessionId=%s", playlistId, String.valueOf(index), "TIDAL_API_TOKEN", sessionId);
+        String url = String.format("https://api.tidalhifi.com/v1/playlists/%s/tracks/%s?token=%s&sessionId=%s", playlistId, String.valueOf(index), "TIDAL_API_TOKEN", sessionId);
         HttpRequest request = new HttpRequest();
         request.client.addHeader("If-None-Match", etag);
-        request.delete(str, new RemovePlaylistTrackCallback(callback));
+        request.delete(url, new RemovePlaylistTrackCallback(callback));
     }
 
     public static void removeFavorite(String userId, String type, String itemId, String sessionId, ResultCallback callback) {
-        String str = String.format("https://api.tidalhifi.com/v1/users/%s/favorites/%s/%s?sessionId=%s&countryCode=US", userId, type, itemId, sessionId);
+        String url = String.format("https://api.tidalhifi.com/v1/users/%s/favorites/%s/%s?sessionId=%s&countryCode=US", userId, type, itemId, sessionId);
         HttpRequest request = new HttpRequest();
 
-        request.delete(str, new RemoveFavoriteCallback(callback));
+        request.delete(url, new RemoveFavoriteCallback(callback));
     }
 }
